@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Vibrator;
 import android.view.Menu;
@@ -62,8 +63,12 @@ public class MainActivityTest {
         return intent.getData() != null ? intent.getDataString() : intent.getComponent().getClassName();
     }
 
+    private SharedPreferences prefs() {
+        return activity.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE);
+    }
+
     private boolean rated() {
-        return activity.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE).getBoolean("rated", false);
+        return prefs().getBoolean("rated", false);
     }
 
     /** Opens the rating dialog with back and answers it: stars, or 0 to press later, -1 for no more. */
@@ -154,7 +159,7 @@ public class MainActivityTest {
     public void rateItemFallsBackToWebWhenNoAppTakesMarket() {
         shadowOf(activity.getApplication()).checkActivities(true);
         Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse(WEB));
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(web, new android.content.pm.ResolveInfo());
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(web, new ResolveInfo());
         shadowOf(activity).clickMenuItem(R.id.menuValora);
         assertEquals(WEB, nextStarted());
     }
@@ -173,7 +178,7 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.later), dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         assertEquals(activity.getString(R.string.no_mas), dialog.getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
 
-        activity.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE).edit().putBoolean("rated", true).commit();
+        prefs().edit().putBoolean("rated", true).commit();
         activity.onBackPressed();
         assertEquals(SplashScreenActivity.class.getName(), nextStarted());
     }
@@ -183,7 +188,7 @@ public class MainActivityTest {
         rate(2);
         assertThanksDialogSendsTaskToBack();
 
-        activity.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE).edit().clear().commit();
+        prefs().edit().clear().commit();
         rate(3);
         assertEquals(WEB, nextStarted());
         assertTrue(rated());
