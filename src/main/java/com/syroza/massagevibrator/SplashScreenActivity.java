@@ -31,8 +31,8 @@ public class SplashScreenActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
 
-        _progressbar = (ProgressBar)findViewById(R.id.progressBar);
-        _buttonenter = (Button)findViewById(R.id.buttonenter);
+        _progressbar = findViewById(R.id.progressBar);
+        _buttonenter = findViewById(R.id.buttonenter);
 
         // CAMBIAR CAMBIAR CAMBIAR CAMBIAR CAMBIAR CAMBIAR CAMBIAR CAMBIAR CAMBIAR CAMBIAR CAMBIAR CAMBIAR CAMBIAR CAMBIAR CAMBIAR CAMBIAR CAMBIAR CAMBIAR CAMBIAR CAMBIAR CAMBIAR CAMBIAR CAMBIAR CAMBIAR CAMBIAR CAMBIAR CAMBIAR CAMBIAR CAMBIAR
         // Sample app ID: ca-app-pub-3940256099942544~3347511713
