@@ -139,17 +139,17 @@ public class MainActivity extends AppCompatActivity implements RatingDialogListe
 
         vibra = findViewById(R.id.buttonStart);
         vibrastop = findViewById(R.id.buttonStop);
-        nonstop = findViewById((R.id.radioButtonNon));
+        nonstop = findViewById(R.id.radioButtonNon);
         nonstopshort = findViewById(R.id.radioButtonNonShort);
         nonstoplong = findViewById(R.id.radioButtonNonLong);
-        intermittentslow = findViewById((R.id.radioButtonIntermittentSlow));
-        intermittentfast = findViewById((R.id.radioButtonIntermittentFast));
-        crazy1 = findViewById((R.id.radioButtonCrazy1));
-        crazy2 = findViewById((R.id.radioButtonCrazy2));
+        intermittentslow = findViewById(R.id.radioButtonIntermittentSlow);
+        intermittentfast = findViewById(R.id.radioButtonIntermittentFast);
+        crazy1 = findViewById(R.id.radioButtonCrazy1);
+        crazy2 = findViewById(R.id.radioButtonCrazy2);
         image = findViewById(R.id.img);
 
-        // One 500 ms pulse; -1 is the default amplitude constant of VibrationEffect. Unlike
-        // pattern buttons, this only triggers an ad on multiples of 5.
+        // One 500 ms pulse at the default amplitude. Unlike pattern buttons, this only triggers an
+        // ad on multiples of 5.
         vibra.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -164,8 +164,8 @@ public class MainActivity extends AppCompatActivity implements RatingDialogListe
                 }
                 // VibrationEffect exists only from API 26; older devices use the millisecond and
                 // long-array overloads of vibrate.
-                if (Build.VERSION.SDK_INT >= 26) {
-                    vibrator.vibrate(VibrationEffect.createOneShot(500,-1));
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
                 }
                 else {
                     vibrator.vibrate(500);
@@ -182,7 +182,7 @@ public class MainActivity extends AppCompatActivity implements RatingDialogListe
                         mInterstitialAd.show();
                     }
                 }
-                if(Build.VERSION.SDK_INT >= 26){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                     // Repeat index 0 keeps the waveform running after the click returns; only the
                     // stop button's cancel() ends it. Both branches set the same picture.
                     vibrator.vibrate(VibrationEffect.createWaveform(patternNon,0));
@@ -204,7 +204,7 @@ public class MainActivity extends AppCompatActivity implements RatingDialogListe
                         mInterstitialAd.show();
                     }
                 }
-                if(Build.VERSION.SDK_INT >= 26){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                     vibrator.vibrate(VibrationEffect.createWaveform(patternNonShort,0));
                     image.setImageResource(R.drawable.gender);
                 }else{
@@ -224,7 +224,7 @@ public class MainActivity extends AppCompatActivity implements RatingDialogListe
                         mInterstitialAd.show();
                     }
                 }
-                if(Build.VERSION.SDK_INT >= 26){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                     vibrator.vibrate(VibrationEffect.createWaveform(patternNonLong,0));
                     image.setImageResource(R.drawable.love);
                 }else{
@@ -244,7 +244,7 @@ public class MainActivity extends AppCompatActivity implements RatingDialogListe
                         mInterstitialAd.show();
                     }
                 }
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         vibrator.vibrate(VibrationEffect.createWaveform(patternIntermittentSlow, 0));
                         image.setImageResource(R.drawable.massage);
                     } else {
@@ -264,7 +264,7 @@ public class MainActivity extends AppCompatActivity implements RatingDialogListe
                         mInterstitialAd.show();
                     }
                 }
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         vibrator.vibrate(VibrationEffect.createWaveform(patternIntermittentFast, 0));
                         image.setImageResource(R.drawable.wellness);
                     } else {
@@ -284,7 +284,7 @@ public class MainActivity extends AppCompatActivity implements RatingDialogListe
                         mInterstitialAd.show();
                     }
                 }
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         vibrator.vibrate(VibrationEffect.createWaveform(patterncrazy1, 0));
                         image.setImageResource(R.drawable.vibrator);
                     } else {
@@ -304,7 +304,7 @@ public class MainActivity extends AppCompatActivity implements RatingDialogListe
                         mInterstitialAd.show();
                     }
                 }
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     vibrator.vibrate(VibrationEffect.createWaveform(patterncrazy2, 0));
                     image.setImageResource(R.drawable.extreme);
                 } else {
