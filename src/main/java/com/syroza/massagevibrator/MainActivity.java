@@ -366,10 +366,7 @@ public class MainActivity extends AppCompatActivity implements RatingDialogListe
         // Acceso al sharedpreferences
         SharedPreferences mPreferences =
                 getSharedPreferences("MisPreferencias", MODE_PRIVATE);
-        Boolean value = mPreferences.getBoolean("rated", false);
-
-
-        if (value == false) {
+        if (!mPreferences.getBoolean("rated", false)) {
             // The five note texts map to star values 1 to 5; the dialog starts at 5 stars.
             new AppRatingDialog.Builder()
                     .setPositiveButtonText(R.string.send)
@@ -404,20 +401,18 @@ public class MainActivity extends AppCompatActivity implements RatingDialogListe
         //and comment is the user's comment
 
         // Minimum rating that redirects the user to the store
-        int value2 = ((Single) getApplicationContext()).getSdk().getConfiguration().optInt("Valoracion", 3);
+        int minimumRating = ((Single) getApplicationContext()).getSdk().getConfiguration().optInt("Valoracion", 3);
 
         // Acceso al sharedpreferences
         SharedPreferences mPreferences = getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE);
-        Boolean value3 = mPreferences.getBoolean("rated", false);
 
 
 
-        if (value < value2) {
+        if (value < minimumRating) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setCancelable(false);
             builder.setTitle(getString(R.string.thx));
             builder.setMessage(getString(R.string.feedback));
-            builder.setCancelable(false);
             builder.setPositiveButton("Ok",
                     new DialogInterface.OnClickListener() {
                         @Override
@@ -447,7 +442,6 @@ public class MainActivity extends AppCompatActivity implements RatingDialogListe
     public void onNeutralButtonClicked() {
         // Acceso al sharedpreferences
         SharedPreferences mPreferences = getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE);
-        Boolean value3 = mPreferences.getBoolean("rated", false);
         // salvo como una nota como si ya se hubiera hecho la valoracion
         mPreferences.edit()
                 .putBoolean("rated", true)
