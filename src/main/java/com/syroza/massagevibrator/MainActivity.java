@@ -53,25 +53,25 @@ public class MainActivity extends AppCompatActivity implements RatingDialogListe
      * loop from the start until cancelled. 1000000000 ms is about 11.6 days of vibration before
      * the first repeat.
      */
-    long [] patternNon = {0, 1000000000};
+    long[] patternNon = {0, 1000000000};
     /**
      * With only a delay and an on time, this loop has no gap: 100 ms on, restarted every 100 ms.
      * The next pattern does the same every 1000 ms.
      */
-    long patternNonShort [] = {0, 100};
-    long patternNonLong[] = {0, 1000};
+    long[] patternNonShort = {0, 100};
+    long[] patternNonLong = {0, 1000};
     /**
      * 100 ms on and 1000 ms off gives a 1.1 s cycle; the fast version below cycles every 200 ms.
      */
-    long [] patternIntermittentSlow = {0, 100, 1000};
-    long [] patternIntermittentFast = {0, 100, 100};
+    long[] patternIntermittentSlow = {0, 100, 1000};
+    long[] patternIntermittentFast = {0, 100, 100};
     /**
      * Even indices are off times and odd indices on times. This one has 15 entries, ends on a 50
      * ms pause and lasts 3650 ms per cycle. The next has 14 entries, ends on a 100 ms pulse and
      * lasts 3000 ms.
      */
-    long [] patterncrazy1 = {0, 100, 500, 300, 200, 100, 100, 200, 100, 100, 200, 1000, 500, 200,50};
-    long [] patterncrazy2 = {0, 500, 100, 300, 100, 100, 200, 1000, 100, 200, 50, 50, 200,100};
+    long[] patternCrazy1 = {0, 100, 500, 300, 200, 100, 100, 200, 100, 100, 200, 1000, 500, 200,50};
+    long[] patternCrazy2 = {0, 500, 100, 300, 100, 100, 200, 1000, 100, 200, 50, 50, 200,100};
 
     /**
      * Shared by the start button and all pattern buttons, and never reset. The start button checks
@@ -285,10 +285,10 @@ public class MainActivity extends AppCompatActivity implements RatingDialogListe
                     }
                 }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        vibrator.vibrate(VibrationEffect.createWaveform(patterncrazy1, 0));
+                        vibrator.vibrate(VibrationEffect.createWaveform(patternCrazy1, 0));
                         image.setImageResource(R.drawable.vibrator);
                     } else {
-                        vibrator.vibrate(patterncrazy1, 0);
+                        vibrator.vibrate(patternCrazy1, 0);
                         image.setImageResource(R.drawable.vibrator);
                 }
 
@@ -305,10 +305,10 @@ public class MainActivity extends AppCompatActivity implements RatingDialogListe
                     }
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    vibrator.vibrate(VibrationEffect.createWaveform(patterncrazy2, 0));
+                    vibrator.vibrate(VibrationEffect.createWaveform(patternCrazy2, 0));
                     image.setImageResource(R.drawable.extreme);
                 } else {
-                    vibrator.vibrate(patterncrazy2, 0);
+                    vibrator.vibrate(patternCrazy2, 0);
                     image.setImageResource(R.drawable.extreme);
                 }
 

@@ -97,7 +97,7 @@ public class MainActivityTest {
         int[] buttons = {R.id.radioButtonNon, R.id.radioButtonNonShort, R.id.radioButtonNonLong, R.id.radioButtonIntermittentSlow,
                 R.id.radioButtonIntermittentFast, R.id.radioButtonCrazy1, R.id.radioButtonCrazy2};
         long[][] patterns = {activity.patternNon, activity.patternNonShort, activity.patternNonLong, activity.patternIntermittentSlow,
-                activity.patternIntermittentFast, activity.patterncrazy1, activity.patterncrazy2};
+                activity.patternIntermittentFast, activity.patternCrazy1, activity.patternCrazy2};
         int[] pictures = {R.drawable.masaje, R.drawable.gender, R.drawable.love, R.drawable.massage,
                 R.drawable.wellness, R.drawable.vibrator, R.drawable.extreme};
         for (int i = 0; i < buttons.length; i++) {
